@@ -23,6 +23,7 @@ public class BootstrappedNativeActivity extends NativeActivity
         for (int deviceId : InputDevice.getDeviceIds())
         {
             InputDevice dev = InputDevice.getDevice(deviceId);
+            if (dev == null) continue;
 
             int sources = dev.getSources();
 
